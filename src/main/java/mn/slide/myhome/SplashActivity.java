@@ -1,0 +1,57 @@
+package mn.slide.myhome;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+
+import mn.slide.myhome.model.MainData;
+import mn.slide.myhome.model.Room;
+
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.EActivity;
+
+@EActivity
+public class SplashActivity extends ParentActivity {
+
+    /**
+     * Delay in milliseconds before leaving the splash screen.
+     */
+    private static int SPLASH_TIME_OUT = 1500;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+    }
+
+    @AfterViews
+    void init() {
+        // The handler is created on the main thread, so run() executes there after the delay.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                Intent i;
+                // The same test as the drawer: no stored data or an empty prefix means the user
+                // must log in first.
+                if (storage.getObject("HomeAutomationSections", MainData.class) == null
+                        || TextUtils.isEmpty(storage.getObject("HomeAutomationSections", MainData.class).getPrefix())) {
+                    i = new Intent(SplashActivity.this, LoginActivity_.class);
+                    startActivity(i);
+                    finish();
+                } else {
+                    MainData mainData = storage.getObject("HomeAutomationSections", MainData.class);
+                    // Opens the first room of the first section; an empty section or room list
+                    // throws IndexOutOfBoundsException.
+                    Room room = mainData.getSections().get(0).getRooms().get(0);
+
+
+                    i = new Intent(SplashActivity.this, MainActivity_.class);
+                    i.putExtra("room", room);
+                    startActivity(i);
+                    finish();
+                }
+            }
+        }, SPLASH_TIME_OUT);
+    }
+}
