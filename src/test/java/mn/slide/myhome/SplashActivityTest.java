@@ -1,0 +1,31 @@
+package mn.slide.myhome;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import java.time.Duration;
+
+import mn.slide.myhome.model.Room;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    private Intent startedAfterDelay() {
+        SplashActivity_ splash = Robolectric.setupActivity(SplashActivity_.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        return shadowOf(splash).getNextStartedActivity();
+    }
+
+    @Test
+    public void withNothingStoredOpensLogin() {
+        assertEquals(LoginActivity_.class.getName(), startedAfterDelay().getComponent().getClassName());
+    }
+}
