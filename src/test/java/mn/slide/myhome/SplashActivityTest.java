@@ -25,7 +25,17 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void withNothingStoredOpensLogin() {
+    public void withoutHomeOrPrefixOpensLogin() {
         assertEquals(LoginActivity_.class.getName(), startedAfterDelay().getComponent().getClassName());
+        TestHome.store("");
+        assertEquals(LoginActivity_.class.getName(), startedAfterDelay().getComponent().getClassName());
+    }
+
+    @Test
+    public void withStoredHomeOpensItsFirstRoom() {
+        TestHome.store("http://localhost:8080/");
+        Intent intent = startedAfterDelay();
+        assertEquals(MainActivity_.class.getName(), intent.getComponent().getClassName());
+        assertEquals("Kitchen", intent.<Room>getParcelableExtra("room").getName());
     }
 }
