@@ -52,8 +52,8 @@ public class LightAdapter extends ArrayAdapter<Switch> {
     }
 
     /**
-     * The call runs off the main thread, and both callbacks are empty, so its outcome is never
-     * reported here.
+     * The call runs off the main thread, and its outcome is never reported here; the response is
+     * only closed.
      */
     void doGetRequest(String url) throws IOException {
         Log.e("url", "" + url);
@@ -69,8 +69,16 @@ public class LightAdapter extends ArrayAdapter<Switch> {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.close();
             }
         });
+    }
+
+    public void release() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     public List<Switch> getSwitches() {

@@ -38,6 +38,14 @@ public class MainActivity extends ParentActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The adapter's sound player lives as long as this screen.
+        adapter.release();
+    }
+
+
     @AfterViews
     void init() {
         // The room comes from the drawer or the splash screen; without it the list stays empty.

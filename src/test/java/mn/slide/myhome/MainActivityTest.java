@@ -24,6 +24,8 @@ import java.util.concurrent.TimeUnit;
 import mn.slide.myhome.model.MainData;
 import mn.slide.myhome.model.Room;
 
+import okhttp3.ConnectionPool;
+import okhttp3.OkHttpClient;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,7 +69,7 @@ public class MainActivityTest {
 
     /** Taps a control of a row and gives the path that it reached. */
     private String tap(MainActivity_ activity, int row, int control) throws Exception {
-        server.enqueue(new MockResponse());
+        server.enqueue(new MockResponse().setBody("ok"));
         ((ListView) activity.findViewById(R.id.listView)).getChildAt(row).findViewById(control).performClick();
         return server.takeRequest(5, TimeUnit.SECONDS).getPath();
     }
@@ -75,6 +78,17 @@ public class MainActivityTest {
         Field player = LightAdapter.class.getDeclaredField("mediaPlayer");
         player.setAccessible(true);
         return shadowOf((MediaPlayer) player.get(activity.adapter)).getState();
+    }
+
+    /** Waits until every connection of the adapter's client is back in its pool. */
+    private void assertConnectionsReleased(MainActivity_ activity) throws Exception {
+        Field client = LightAdapter.class.getDeclaredField("client");
+        client.setAccessible(true);
+        ConnectionPool pool = ((OkHttpClient) client.get(activity.adapter)).connectionPool();
+        for (int wait = 0; wait < 500 && pool.idleConnectionCount() < pool.connectionCount(); wait++) {
+            Thread.sleep(10);
+        }
+        assertEquals(pool.connectionCount(), pool.idleConnectionCount());
     }
 
     @Test
@@ -94,6 +108,18 @@ public class MainActivityTest {
         assertEquals("/kitchen/2/off", tap(activity, 1, R.id.lightOffRipple));
         assertEquals("/kitchen/1/on", tap(activity, 0, R.id.lightOnRipple));
         assertEquals(ShadowMediaPlayer.State.STARTED, sound(activity));
+        assertConnectionsReleased(activity);
+    }
+
+    @Test
+    public void closingTheRoomReleasesItsSound() throws Exception {
+        ActivityController<MainActivity_> controller = Robolectric.buildActivity(MainActivity_.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity_.class).putExtra("room", kitchen)).setup();
+        Field player = LightAdapter.class.getDeclaredField("mediaPlayer");
+        player.setAccessible(true);
+        MediaPlayer sound = (MediaPlayer) player.get(controller.get().adapter);
+        controller.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(sound).getState());
     }
 
     @Test

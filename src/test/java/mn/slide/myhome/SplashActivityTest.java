@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -28,6 +29,16 @@ public class SplashActivityTest {
     public void withoutHomeOrPrefixOpensLogin() {
         assertEquals(LoginActivity_.class.getName(), startedAfterDelay().getComponent().getClassName());
         TestHome.store("");
+        assertEquals(LoginActivity_.class.getName(), startedAfterDelay().getComponent().getClassName());
+    }
+
+    @Test
+    public void homeWithoutAFirstRoomOpensLogin() {
+        Utils.setPrefsString(RuntimeEnvironment.getApplication(), "HomeAutomationSections",
+                "{\"prefix\":\"p\",\"sections\":[]}");
+        assertEquals(LoginActivity_.class.getName(), startedAfterDelay().getComponent().getClassName());
+        Utils.setPrefsString(RuntimeEnvironment.getApplication(), "HomeAutomationSections",
+                "{\"prefix\":\"p\",\"sections\":[{\"name\":\"Garden\",\"identifier\":1,\"rooms\":[]}]}");
         assertEquals(LoginActivity_.class.getName(), startedAfterDelay().getComponent().getClassName());
     }
 
