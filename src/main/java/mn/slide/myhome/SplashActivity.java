@@ -32,17 +32,17 @@ public class SplashActivity extends ParentActivity {
             @Override
             public void run() {
                 Intent i;
+                MainData mainData = storage.getObject("HomeAutomationSections", MainData.class);
                 // No stored data or an empty prefix (the drawer's test), or a home with no first
                 // room to open, means the user must log in first.
-                if (storage.getObject("HomeAutomationSections", MainData.class) == null
-                        || TextUtils.isEmpty(storage.getObject("HomeAutomationSections", MainData.class).getPrefix())
-                        || storage.getObject("HomeAutomationSections", MainData.class).getSections().isEmpty()
-                        || storage.getObject("HomeAutomationSections", MainData.class).getSections().get(0).getRooms().isEmpty()) {
+                if (mainData == null
+                        || TextUtils.isEmpty(mainData.getPrefix())
+                        || mainData.getSections().isEmpty()
+                        || mainData.getSections().get(0).getRooms().isEmpty()) {
                     i = new Intent(SplashActivity.this, LoginActivity_.class);
                     startActivity(i);
                     finish();
                 } else {
-                    MainData mainData = storage.getObject("HomeAutomationSections", MainData.class);
                     // Opens the first room of the first section.
                     Room room = mainData.getSections().get(0).getRooms().get(0);
 

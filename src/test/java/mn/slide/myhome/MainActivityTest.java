@@ -60,9 +60,13 @@ public class MainActivityTest {
         server.shutdown();
     }
 
-    private MainActivity_ open() {
+    private ActivityController<MainActivity_> start() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity_.class).putExtra("room", kitchen);
-        MainActivity_ activity = Robolectric.buildActivity(MainActivity_.class, intent).setup().get();
+        return Robolectric.buildActivity(MainActivity_.class, intent).setup();
+    }
+
+    private MainActivity_ open() {
+        MainActivity_ activity = start().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
@@ -74,10 +78,14 @@ public class MainActivityTest {
         return server.takeRequest(5, TimeUnit.SECONDS).getPath();
     }
 
-    private ShadowMediaPlayer.State sound(MainActivity_ activity) throws Exception {
+    private MediaPlayer player(MainActivity_ activity) throws Exception {
         Field player = LightAdapter.class.getDeclaredField("mediaPlayer");
         player.setAccessible(true);
-        return shadowOf((MediaPlayer) player.get(activity.adapter)).getState();
+        return (MediaPlayer) player.get(activity.adapter);
+    }
+
+    private ShadowMediaPlayer.State sound(MainActivity_ activity) throws Exception {
+        return shadowOf(player(activity)).getState();
     }
 
     /** Waits until every connection of the adapter's client is back in its pool. */
@@ -113,11 +121,8 @@ public class MainActivityTest {
 
     @Test
     public void closingTheRoomReleasesItsSound() throws Exception {
-        ActivityController<MainActivity_> controller = Robolectric.buildActivity(MainActivity_.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity_.class).putExtra("room", kitchen)).setup();
-        Field player = LightAdapter.class.getDeclaredField("mediaPlayer");
-        player.setAccessible(true);
-        MediaPlayer sound = (MediaPlayer) player.get(controller.get().adapter);
+        ActivityController<MainActivity_> controller = start();
+        MediaPlayer sound = player(controller.get());
         controller.destroy();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(sound).getState());
     }
