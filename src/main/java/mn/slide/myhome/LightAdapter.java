@@ -112,10 +112,10 @@ public class LightAdapter extends ArrayAdapter<Switch> {
 
             viewHolder = new ViewHolder();
 
-            viewHolder.lightOff = (ImageView) rowView.findViewById(R.id.lightOff);
-            viewHolder.lightOnTextView = (TextView) rowView.findViewById(R.id.lightOnTextView);
-            viewHolder.lightOffRipple = (RippleView) rowView.findViewById(R.id.lightOffRipple);
-            viewHolder.lightOnRipple = (RippleView) rowView.findViewById(R.id.lightOnRipple);
+            viewHolder.lightOff = rowView.findViewById(R.id.lightOff);
+            viewHolder.lightOnTextView = rowView.findViewById(R.id.lightOnTextView);
+            viewHolder.lightOffRipple = rowView.findViewById(R.id.lightOffRipple);
+            viewHolder.lightOnRipple = rowView.findViewById(R.id.lightOnRipple);
 
 
             rowView.setTag(viewHolder);
