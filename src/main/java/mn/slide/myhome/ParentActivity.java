@@ -42,14 +42,14 @@ public abstract class ParentActivity extends AppCompatActivity {
 
     public void initToolbar(Toolbar toolbar, int selection, boolean openDrawer) {
 
-        IDrawerItem[] iDrawerItem;
+        IDrawerItem[] drawerItems;
 
         // With no stored data or an empty prefix, only a Settings header (100) and the login entry
         // (101) are shown.
         if (storage.getObject("HomeAutomationSections", MainData.class) == null
                 || TextUtils.isEmpty(storage.getObject("HomeAutomationSections", MainData.class).getPrefix())) {
 
-            iDrawerItem = new IDrawerItem[]{
+            drawerItems = new IDrawerItem[]{
 
 
                     new PrimaryDrawerItem()
@@ -79,13 +79,13 @@ public abstract class ParentActivity extends AppCompatActivity {
                 size += section.getRooms().size() + 1;
             }
 
-            iDrawerItem = new IDrawerItem[size + 2];
+            drawerItems = new IDrawerItem[size + 2];
             int i = 0;
             for (Section section : mainData.getSections()) {
 
                 // These identifiers come from the numbering done in LoginActivity, so setSelection
                 // with a room's identifier finds its item.
-                iDrawerItem[i] =
+                drawerItems[i] =
                         new PrimaryDrawerItem()
                         .withName(section.getName())
                         .withIdentifier(section.getIdentifier())
@@ -102,7 +102,7 @@ public abstract class ParentActivity extends AppCompatActivity {
                 // after the section to the next free slot.
                 for (Room room : section.getRooms()) {
                     i++;
-                    iDrawerItem[i] =
+                    drawerItems[i] =
                             new PrimaryDrawerItem()
                                     .withName("\t" + room.getName())
                                     .withIdentifier(room.getIdentifier()).withTag(room);
@@ -111,7 +111,7 @@ public abstract class ParentActivity extends AppCompatActivity {
             }
 
             // This header carries no identifier, unlike the 100 used when nothing is stored.
-            iDrawerItem[i] =
+            drawerItems[i] =
                     new PrimaryDrawerItem()
                             .withName("Settings")
                             .withPostOnBindViewListener(new OnPostBindViewListener() {
@@ -124,7 +124,7 @@ public abstract class ParentActivity extends AppCompatActivity {
                             .withSelectable(false);
 
             // The login entry takes the last slot, index size + 1.
-            iDrawerItem[++i] = new PrimaryDrawerItem()
+            drawerItems[++i] = new PrimaryDrawerItem()
                     .withName("Settings")
                     .withIdentifier(101);
 
@@ -140,7 +140,7 @@ public abstract class ParentActivity extends AppCompatActivity {
                 .withTranslucentStatusBar(false)
                 .withActionBarDrawerToggle(true)
                 .addDrawerItems(
-                        iDrawerItem
+                        drawerItems
                 )
                 .withSliderBackgroundDrawable(getResources().getDrawable(R.drawable.background_image))
                 .withOnDrawerListener(new Drawer.OnDrawerListener() {
