@@ -9,8 +9,8 @@ import retrofit2.http.Path;
 public interface HomeConnection {
 
     /**
-     * Requests "<un>.json" relative to the Retrofit base URL; un is URL-encoded.
+     * Requests "<username>.json" relative to the Retrofit base URL; username is URL-encoded.
      */
     @GET("{username}.json")
-    Call<Data> login(@Path("username") String un);
+    Call<Data> login(@Path("username") String username);
 }
